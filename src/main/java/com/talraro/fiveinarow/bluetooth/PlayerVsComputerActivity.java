@@ -195,6 +195,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, RESET, 0, languageItems[49]);
+		menu.add(0, UNDO, 0, languageItems[50]);
 		menu.add(0, EXIT, 0, "EXIT");
 		return true;
 	}

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 
 import com.talraro.fiveinarow.bluetooth.util.ConfigManager;
-import com.talraro.fiveinarow.bluetooth.util.GameSettings;
+import com.talraro.fiveinarow.bluetooth.util.E;
 
 public class SettingActivity extends Activity {
 	private Spinner languageSpin, sizeSpin;
@@ -43,7 +43,7 @@ public class SettingActivity extends Activity {
 		isBGSound = config.getBoolean("ID_SOUND_BG", true);
 		isClickSound = config.getBoolean("ID_SOUND_CLICK", true);
 
-		languageItem = GameSettings.getLanguage(this);
+		languageItem = E.getLanguage(this);
 		// Only two language entries are offered, so ID_LANGUAGE stays 0 or 1. The size spinner has
 		// three, so ID_SIZE stays 0 to 2.
 		String[] listLanguage = { languageItem[17], languageItem[18] };

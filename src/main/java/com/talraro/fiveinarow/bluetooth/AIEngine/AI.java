@@ -1,6 +1,6 @@
 package com.talraro.fiveinarow.bluetooth.AIEngine;
 
-import com.talraro.fiveinarow.bluetooth.util.GameSettings;
+import com.talraro.fiveinarow.bluetooth.util.E;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class AI {
 		case 3:hDepth = random.nextInt(2);maxArraySize = 25;depth = 3;break;
 		default:hDepth = random.nextInt(3);maxArraySize = 12;depth = 2;break;
 		}
-		arrayGenMove=generateMove(valueOfAI, GameSettings.valueArray);
+		arrayGenMove=generateMove(valueOfAI, E.valueArray);
 		// A single candidate, such as a lone priority move, is played without searching.
 		if(arrayGenMove.size() == 1){
 			return arrayGenMove.get(0);
@@ -71,7 +71,7 @@ public class AI {
 	private void alphaBetaPrunning (int valueOfAI, int level, int depth) {
 		for(int i=0;i<16;i++){
 			for(int j=0;j<24;j++){
-				bufferArray[i][j] = GameSettings.valueArray[i][j];
+				bufferArray[i][j] = E.valueArray[i][j];
 			}
 		}
 		// alpha and beta are passed by value, so every root move is searched with the full
@@ -725,7 +725,7 @@ public class AI {
 					;
 				else {
 					try {
-						if(GameSettings.valueArray[xCoord + i][yCoord + j] != 0) {
+						if(E.valueArray[xCoord + i][yCoord + j] != 0) {
 							return isValid;
 						}
 					} catch (Exception e) {

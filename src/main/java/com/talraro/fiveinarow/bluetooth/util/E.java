@@ -93,7 +93,7 @@ public class E
             "You won!", "You lose!", "NEW GAME", "UNDO", "X Turn", "O Turn", "You can not undo!", " Turn",
             // BLUETOOTH CONNECT
             "Devices have same name, Please change one of them!",
-            "Your table has already. Press Menu to connect other device!", "You are ", "Your competitor is",
+            "Your table has already. Press Menu to connect other device!", "You are ", "Your competitor is ",
             "Now is your competitor turn...",
             "MY INFO", "O Turn", "O Turn", "High Score", "Exit", "Name", "Time", "Level", "Exit", "Exit", "Exit",
             "Exit", "Exit", "Exit",
