@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.TextView;
@@ -95,6 +96,8 @@ public class PlayerVsComputerActivityTest {
 		}
 		assertEquals(1, answers);
 		assertEquals("the music and one click", 2, clips.size());
+		MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "mediaManager"), "player");
+		assertTrue(music.isPlaying() && music.isLooping());
 
 		for (int x = 1; x <= 4; x++)
 			E.valueArray[x][15] = player;
