@@ -127,11 +127,16 @@ public class TwoPlayerViaBluetoothActivityTest {
 	}
 
 	@Test
-	public void aDeviceWithThisPhonesNameIsRefused() throws Exception {
-		connectTo(competitor("Mia"));
+	public void aDeviceWithThisPhonesNameIsRefusedAndTheNextCompetitorAwaited() throws Exception {
+		BluetoothServerSocket server = ReflectionHelpers.getField(game, "serverSocket");
+		shadowOf(server).deviceConnected(competitor("Mia"));
 		waitFor(() -> E.ENGLISH[55].equals(ShadowToast.getTextOfLatestToast()));
 		Host.tapCell(game, 6, 10);
 		assertEquals("no game", 0, E.valueArray[6][10]);
+
+		shadowOf(server).deviceConnected(competitor("Zoe"));
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
+		assertEquals("You are X\nYour competitor is Zoe", Host.dialogText());
 	}
 
 	@Test
