@@ -30,7 +30,7 @@ public class TwoPlayerOfflineActivity extends SoundActivity {
 	protected static final int O = -1;
 
 	// Menu ID
-	private static final int RESET = 1;
+	protected static final int RESET = 1;
 	private static final int EXIT = 0;
 
 	protected String[] languageItems;
