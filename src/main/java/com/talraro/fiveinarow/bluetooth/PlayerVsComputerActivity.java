@@ -453,8 +453,8 @@ public class PlayerVsComputerActivity extends SoundActivity {
 			}
 			
 			// The highlighted last-move bitmap is hidden after an undo, because that cell has just
-			// been cleared.
-			if (!isUndo) {
+			// been cleared, and before the computer's first move.
+			if (!isUndo && lastCX != -1) {
 				if (aiMoveValue == 1) {
 					canvas.drawBitmap(whiteBitmap2, xBoard + lastCX * tileSize, yBoard + lastCY * tileSize, bgPaint);
 				} else if (aiMoveValue == -1) {

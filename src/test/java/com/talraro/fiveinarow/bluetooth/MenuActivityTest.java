@@ -63,7 +63,10 @@ public class MenuActivityTest {
 		new ConfigManager(menu).putInt(E.ID_LANGUAGE, E.LAN_VIET);
 		controller.restart().resume();
 		assertEquals("Player vs Computer", label(R.id.menu_one_player));
-		assertEquals("Single Player ", label(R.id.menu_two_player));
+		assertEquals("Multiplayer", label(R.id.menu_two_player));
 		assertEquals("Setting", label(R.id.menu_setting));
+		// The info and high score labels stand at the same index as in English.
+		assertEquals("MY INFO", E.getLanguage(menu)[60]);
+		assertEquals("High Score", E.getLanguage(menu)[63]);
 	}
 }

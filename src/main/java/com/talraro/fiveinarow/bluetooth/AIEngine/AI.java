@@ -177,7 +177,7 @@ public class AI {
 				// on an empty board none qualify.
 				if(valueArray[i][j] == 0) {
 					try {
-						if(check1Tile(i, j)) {
+						if(check1Tile(i, j, valueArray)) {
 							Move move = new Move(i, j);
 							array.add(move);
 						}
@@ -320,7 +320,7 @@ public class AI {
 			if(list.size() == 0) {
 				for(int i = 0; i < bArray.size(); i ++) {
 					Move m = bArray.get(i);
-					if(m.d3IRcd + m.d3IRcu + m.d3IRx + m.d3IRy
+					if(level > 2 && m.d3IRcd + m.d3IRcu + m.d3IRx + m.d3IRy
 							+ m.d4IRcd + m.d4IRcu + m.d4IRx + m.d4IRy > 2) {
 						list.add(m);
 					}
@@ -716,7 +716,7 @@ public class AI {
 	}
 	
 	// true if any neighbouring tile already holds a stone
-	private boolean check1Tile(int xCoord, int yCoord){
+	private boolean check1Tile(int xCoord, int yCoord, int[][] valueArray){
 		int i,j;
 		boolean isValid = true;
 		for(i = -1; i <= 1; i ++){
@@ -725,7 +725,7 @@ public class AI {
 					;
 				else {
 					try {
-						if(E.valueArray[xCoord + i][yCoord + j] != 0) {
+						if(valueArray[xCoord + i][yCoord + j] != 0) {
 							return isValid;
 						}
 					} catch (Exception e) {

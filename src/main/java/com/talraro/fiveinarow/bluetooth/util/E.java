@@ -54,7 +54,7 @@ public class E
      */
     public static final String[] VIET_NAM = {// MENU
     "Player vs Computer", "Easy", "Normal", "Hard", "Hard", "Hardest", "Level 6", "Level 7", "Level 8",
-            "Single Player ", "Multiplayer on phone", "Multiplayer via Bluetooth", "text1", "text2", "text3",
+            "Multiplayer", "Multiplayer on phone", "Multiplayer via Bluetooth", "text1", "text2", "text3",
             // SETTING
             "Setting", "Select language", "English", "Vietnamese", "text1", "text1", "text1",
             // SETTING CARO
@@ -71,7 +71,9 @@ public class E
             // BLUETOOTH CONNECT
             "Devices have same name, Please change one of them!",
             "Your table has already. Press Menu to connect other device!", "You are ", "Your competitor is ",
-            "Now is your competitor turn...", "O Turn", "O Turn", "O Turn",
+            "Now is your competitor turn...",
+            "MY INFO", "O Turn", "O Turn", "High Score", "Exit", "Name", "Time", "Level", "Exit", "Exit", "Exit",
+            "Exit", "Exit", "Exit",
 
     };
 
