@@ -583,7 +583,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 				tx = tx / tileSize;
 				int ty = (int) y;
 				ty = ty / tileSize;
-				if (E.valueArray[tx][ty] == 0)// kiem tra xem
+				if (x >= 0 && y >= 0 && tx < xTileCount && ty < yTileCount && E.valueArray[tx][ty] == 0)// kiem tra xem
 															// vi tri
 															// cua mang
 															// da danh
@@ -613,7 +613,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 					isPlayerTurn = false;
 					isUndo = false;
 				} else {
-					// An occupied cell places nothing and keeps the player's turn.
+					// An occupied cell, or a tap beside the board, places nothing and keeps the player's turn.
 					return false;
 				}
 			}

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -155,6 +156,17 @@ public class PlayerVsComputerActivityTest {
 		}
 		assertEquals("Best: 4", header(R.id.best));
 		assertEquals("Current: 4", header(R.id.current));
+	}
+
+	@Test
+	@Config(qualifiers = "w1000dp-h1400dp")
+	public void onADisplayWiderThanTheBoardATapBesideItPlacesNothing() {
+		int[][] before = board();
+		tapCell(-1, 3);
+		tapCell(16, 3);
+		assertArrayEquals(before, board());
+		tapCell(3, 3);
+		assertEquals(player, E.valueArray[3][3]);
 	}
 
 	@Test
