@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
         super( context );
         // The window feature must be requested before any content view is set, and setContentView
         // runs only later, in onCreate.
-        requestWindowFeature( 1 );
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
         content = text;
     }
 

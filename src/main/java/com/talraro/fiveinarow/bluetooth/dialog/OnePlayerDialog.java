@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.talraro.fiveinarow.bluetooth.PlayerVsComputerActivity;
@@ -34,7 +35,7 @@ public class OnePlayerDialog extends Dialog implements android.view.View.OnClick
     {
         super( context );
         // This must come before setContentView, which the Dialog requires.
-        requestWindowFeature( 1 );
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.dialog_one_player );
         Button btLv1 = ( Button )findViewById( R.id.dialog_lv1 );
         Button btLv2 = ( Button )findViewById( R.id.dialog_lv2 );

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.talraro.fiveinarow.bluetooth.R;
@@ -31,7 +32,7 @@ public class TwoPlayerDialog extends Dialog implements android.view.View.OnClick
     public TwoPlayerDialog( Context context )
     {
         super( context );
-        requestWindowFeature( 1 );
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.dialog_two_player );
         Button btOnPhone = ( Button )findViewById( R.id.dialog_this_phone );
         Button btBluetooth = ( Button )findViewById( R.id.dialog_bluetooth );
