@@ -169,11 +169,10 @@ public class PlayerVsComputerActivity extends SoundActivity {
 		{
 			playerMoveValue = -1;
 			aiMoveValue = 1;
-			// The computer opens at the centre cell of the 16 by 24 grid (16 / 2 = 8, 24 / 2 =
-			// 12), with its mark 1 (white). The cell is also recorded as its last move so onDraw
-			// highlights it.
-			E.valueArray[8][12] = 1;
-			caroView.setLastCXY(8, 12);
+			// The computer opens at the centre cell, with its mark 1 (white). The cell is also
+			// recorded as its last move so onDraw highlights it.
+			E.valueArray[E.X_DEFAULT][E.Y_DEFAULT] = 1;
+			caroView.setLastCXY(E.X_DEFAULT, E.Y_DEFAULT);
 			info += languageItems[44];
 		}
 
@@ -301,8 +300,8 @@ public class PlayerVsComputerActivity extends SoundActivity {
 			isAutoCenter = false;
 			gestureScanner = new GestureDetector(this);
 			tileSize = E.getCaroSize(context);
-			xTileCount = 16;
-			yTileCount = 24;
+			xTileCount = E.X_TILE_COUNT;
+			yTileCount = E.Y_TILE_COUNT;
 			boardWidth = tileSize * xTileCount;
 			boardHeight = tileSize * yTileCount;
 			System.out.println("-----boardsize:" + boardWidth + "-" + boardHeight);

@@ -69,8 +69,8 @@ public class AI {
 	 * Copies the live board into bufferArray, which the search changes and restores cell by cell.
 	 */
 	private void alphaBetaPrunning (int valueOfAI, int level, int depth) {
-		for(int i=0;i<16;i++){
-			for(int j=0;j<24;j++){
+		for(int i=0;i<X_COUNT;i++){
+			for(int j=0;j<Y_COUNT;j++){
 				bufferArray[i][j] = E.valueArray[i][j];
 			}
 		}
