@@ -603,7 +603,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 						status = GAME_DRAW;
 					}
 
-					if (config.getBoolean("ID_SOUND_CLICK", true)) {
+					if (config.getBoolean(E.ID_SOUND_CLICK, true)) {
 						sfx.play("sfx/raw/click1.mp3", 0);
 					}
 

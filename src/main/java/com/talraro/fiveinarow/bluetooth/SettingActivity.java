@@ -38,10 +38,10 @@ public class SettingActivity extends Activity {
 		// Stored language and size values are spinner positions, so the order of the adapter items
 		// defines what each saved number means. Defaults are the first language, the second size
 		// and both sounds on.
-		language = config.getInt("ID_LANGUAGE", 0);
-		size = config.getInt("ID_SIZE", 1);
-		isBGSound = config.getBoolean("ID_SOUND_BG", true);
-		isClickSound = config.getBoolean("ID_SOUND_CLICK", true);
+		language = config.getInt(E.ID_LANGUAGE, E.LAN_ENG);
+		size = config.getInt(E.ID_SIZE, E.SIZE_M);
+		isBGSound = config.getBoolean(E.ID_SOUND_BG, true);
+		isClickSound = config.getBoolean(E.ID_SOUND_CLICK, true);
 
 		languageItem = E.getLanguage(this);
 		// Only two language entries are offered, so ID_LANGUAGE stays 0 or 1. The size spinner has
@@ -68,7 +68,7 @@ public class SettingActivity extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View view, int index, long arg3) {
 				// The position is saved on every selection. Reordering the items would silently
 				// change the meaning of values already stored.
-				config.putInt("ID_LANGUAGE", index);
+				config.putInt(E.ID_LANGUAGE, index);
 			}
 
 			@Override
@@ -81,7 +81,7 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View view, int index, long arg3) {
-				config.putInt("ID_SIZE", index);
+				config.putInt(E.ID_SIZE, index);
 			}
 
 			@Override
@@ -93,7 +93,7 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				config.putBoolean("ID_SOUND_BG", arg1);
+				config.putBoolean(E.ID_SOUND_BG, arg1);
 			}
 			
 		});
@@ -101,7 +101,7 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				config.putBoolean("ID_SOUND_CLICK", arg1);
+				config.putBoolean(E.ID_SOUND_CLICK, arg1);
 			}
 			
 		});

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.talraro.fiveinarow.bluetooth.sound.MediaManager;
 import com.talraro.fiveinarow.bluetooth.util.ConfigManager;
+import com.talraro.fiveinarow.bluetooth.util.E;
 
 public class SoundActivity extends Activity {
 	private ConfigManager config;
@@ -20,7 +21,7 @@ public class SoundActivity extends Activity {
 		/*
 		 * 在onResume中, activity重新启动后还可以播放音乐
 		 */
-		if (config.getBoolean("ID_SOUND_BG", true)) {
+		if (config.getBoolean(E.ID_SOUND_BG, true)) {
 			mediaManager = new MediaManager(this);
 			mediaManager.setMedia("sfx/raw/bg6.mp3");
 			mediaManager.playMedia();
