@@ -105,7 +105,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 		
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 		
-		((TextView) findViewById(R.id.current)).startAnimation(shakeAnimation);
+		findViewById(R.id.current).startAnimation(shakeAnimation);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PlayerVsComputerActivity extends SoundActivity {
 		caroView = new CaroBoardViewForStory(this, displayWidth, displayHeight);
 		headerHeight = (int) getResources().getDimension(
 				R.dimen.header_height);
-		LinearLayout liner = (LinearLayout) findViewById(R.id.content);
+		LinearLayout liner = findViewById(R.id.content);
 		liner.removeAllViews();
 		liner.addView(caroView);
 

@@ -29,12 +29,12 @@ public class SettingActivity extends Activity {
 		setContentView(R.layout.activity_setting);
 		config = new ConfigManager(this);
 
-		languageSpin = (Spinner) findViewById(R.id.setting_language);
-		sizeSpin = (Spinner) findViewById(R.id.setting_size);
-		checkBG = (CheckBox) findViewById(R.id.checkBox_soundbg);
-		checkCk = (CheckBox) findViewById(R.id.checkBox_soundclick);
-		feedback =(Button) findViewById(R.id.feedback);
-		moregame = (Button) findViewById(R.id.more);
+		languageSpin = findViewById(R.id.setting_language);
+		sizeSpin = findViewById(R.id.setting_size);
+		checkBG = findViewById(R.id.checkBox_soundbg);
+		checkCk = findViewById(R.id.checkBox_soundclick);
+		feedback = findViewById(R.id.feedback);
+		moregame = findViewById(R.id.more);
 		// Stored language and size values are spinner positions, so the order of the adapter items
 		// defines what each saved number means. Defaults are the first language, the second size
 		// and both sounds on.

@@ -118,7 +118,7 @@ public class TwoPlayerOfflineActivity extends SoundActivity {
 	}
 
 	private void showTurn() {
-		TextView turnView = (TextView) findViewById(R.id.current);
+		TextView turnView = findViewById(R.id.current);
 		turnView.setText(languageItems[turn == X ? 51 : 52]);
 		turnView.setCompoundDrawablesWithIntrinsicBounds(turn == X ? R.drawable.white : R.drawable.black, 0, 0, 0);
 	}

@@ -29,8 +29,8 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.dialog_start_game );
-        LinearLayout linnear = ( LinearLayout )findViewById( R.id.start_linner_dialog );
-        TextView contentTV = ( TextView )findViewById( R.id.start_content );
+        LinearLayout linnear = findViewById( R.id.start_linner_dialog );
+        TextView contentTV = findViewById( R.id.start_content );
         contentTV.setText( content );
         contentTV.setOnClickListener( this );
         linnear.setOnClickListener( this );

@@ -37,9 +37,9 @@ public class OnePlayerDialog extends Dialog implements android.view.View.OnClick
         // This must come before setContentView, which the Dialog requires.
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.dialog_one_player );
-        Button btLv1 = ( Button )findViewById( R.id.dialog_lv1 );
-        Button btLv2 = ( Button )findViewById( R.id.dialog_lv2 );
-        Button btLv3 = ( Button )findViewById( R.id.dialog_lv3 );
+        Button btLv1 = findViewById( R.id.dialog_lv1 );
+        Button btLv2 = findViewById( R.id.dialog_lv2 );
+        Button btLv3 = findViewById( R.id.dialog_lv3 );
         // Entries 1 to 3 of the language table are the three level labels. Moving them in either
         // table relabels these buttons.
         languageItems = E.getLanguage( context );

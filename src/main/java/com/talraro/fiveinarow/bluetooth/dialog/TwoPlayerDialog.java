@@ -34,8 +34,8 @@ public class TwoPlayerDialog extends Dialog implements android.view.View.OnClick
         super( context );
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.dialog_two_player );
-        Button btOnPhone = ( Button )findViewById( R.id.dialog_this_phone );
-        Button btBluetooth = ( Button )findViewById( R.id.dialog_bluetooth );
+        Button btOnPhone = findViewById( R.id.dialog_this_phone );
+        Button btBluetooth = findViewById( R.id.dialog_bluetooth );
         // Entries 10 and 11 of the language table label the on-phone and Bluetooth choices. Their
         // positions must stay fixed in both tables.
         String[] languageItems = E.getLanguage( context );
