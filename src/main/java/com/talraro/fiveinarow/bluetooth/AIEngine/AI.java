@@ -397,7 +397,6 @@ public class AI {
 	 */
 	private void setNonHeuristicScore(Move m) {
 		int goodAS, goodDS;
-		int level=this.level;
 		
 		// defence score
 		if(m.dsx != 10 && m.dsy != 10 && m.dscd != 10 && m.dscu != 10) {
@@ -718,7 +717,6 @@ public class AI {
 	// true if any neighbouring tile already holds a stone
 	private boolean check1Tile(int xCoord, int yCoord, int[][] valueArray){
 		int i,j;
-		boolean isValid = true;
 		for(i = -1; i <= 1; i ++){
 			for(j = -1; j <= 1; j ++){
 				if((xCoord + i < 0) || (xCoord + i >= X_COUNT) || (yCoord + j < 0) || (yCoord + j >= Y_COUNT))
@@ -726,7 +724,7 @@ public class AI {
 				else {
 					try {
 						if(valueArray[xCoord + i][yCoord + j] != 0) {
-							return isValid;
+							return true;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -736,7 +734,6 @@ public class AI {
 				}
 			}
 		}
-		isValid = false;
-		return isValid;
+		return false;
 	}
 }
