@@ -10,8 +10,8 @@ public class AI {
 	private ArrayList<Move> arrayGenMove;
 	private int maxArraySize;
 	private int level;
-	private final int X_COUNT = 16;
-	private final int Y_COUNT = 24;
+	private final int X_COUNT = E.X_TILE_COUNT;
+	private final int Y_COUNT = E.Y_TILE_COUNT;
 	private final int MAX = Integer.MAX_VALUE;
 	private final int MIN = Integer.MIN_VALUE;
 	private int[][] bufferArray = new int[X_COUNT][Y_COUNT];
